@@ -32,7 +32,7 @@ public class XstRelVersion extends Task {
 			return;
 		}
 		Project project = getProject();
-		String version = fullVersion.substring(0,5);
+		String version = project.getProperty(fullVersion).substring(0,5);
 		project.setProperty(relVersion, version);
 	}
 
