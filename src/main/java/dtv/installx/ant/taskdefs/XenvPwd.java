@@ -29,9 +29,9 @@ public class XenvPwd extends Task {
         SimpleDateFormat yr = new SimpleDateFormat("yy");
         NumberFormat dy = new DecimalFormat("00");
 
-        String pmonth = new Integer((cal.get(Calendar.MONTH)+1)*2).toString();
+        String pmonth = String.valueOf((cal.get(Calendar.MONTH)+1)*2);
         String pday = dy.format(cal.get(Calendar.DATE)*2);
-        String pyear = new Integer((new Integer(yr.format(cal.getTime())).intValue() * 2) + 8).toString();
+        String pyear = String.valueOf((Integer.parseInt(yr.format(cal.getTime())) * 2) + 8);
 
         Project project = getProject();
         project.setProperty(propName, pmonth + pday + pyear);
