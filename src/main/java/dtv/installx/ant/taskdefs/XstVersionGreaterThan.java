@@ -27,8 +27,8 @@ public class XstVersionGreaterThan extends Task {
         int i = 0;
 
         while (rv.hasMoreElements() && bv.hasMoreElements()) {
-            BigDecimal b = new BigDecimal((String)rv.nextElement());
-            i = b.compareTo(new BigDecimal((String)bv.nextElement()));
+            BigDecimal b = new BigDecimal(rv.nextToken());
+            i = b.compareTo(new BigDecimal(bv.nextToken()));
 
             if (i < 0) {
                 //This property signals to Ant that this version is lower than the
@@ -36,7 +36,7 @@ public class XstVersionGreaterThan extends Task {
                 project.setProperty("XstLowerVersion", "true");
                 break;
             } else {
-                this.log("RESULT: " + new Integer(i).toString());
+                this.log("RESULT: " + i);
                 // a higher component decides the comparison
                 if (i > 0) {
                     break;
